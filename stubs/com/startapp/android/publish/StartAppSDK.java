@@ -1,0 +1,9 @@
+// Stand-in for the StartApp SDK: no ad ever fills.
+package com.startapp.android.publish;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
