@@ -161,7 +161,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             {
                 start.setImageResource(R.drawable.start1);
             }
-            else if(event.getAction()== MotionEvent.ACTION_UP)
+            else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL)
             {
                 start.setImageResource(R.drawable.start);
             }
@@ -203,9 +203,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                         timer.start();
                     }
             }
-            else if(event.getAction()== MotionEvent.ACTION_UP){
+            else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
                 finger.setImageResource(R.drawable.wh1);
-               // Lifting the finger stops both the scan and the measure phase. ResultTimer is not
+               // Lifting the finger, or a touch the system cancels, stops both the scan and the
+               // measure phase. ResultTimer is not
                // cancelled, so once the "Calculating..." dialog is up the run always completes.
                timer.cancel();
                 timer2.cancel();
@@ -451,14 +452,18 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // Both Facebook ad objects are released before the superclass call. The null checks cover
-        // the case where the activity is destroyed before onCreate created them.
+        // Both Facebook ad objects are released and the timers cancelled before the superclass
+        // call. The null checks cover the case where the activity is destroyed before onCreate
+        // created the ad objects.
         if (interstitialAd_fb != null) {
             interstitialAd_fb.destroy();
         }
         if (adViewFB != null) {
             adViewFB.destroy();
         }
+        timer.cancel();
+        timer2.cancel();
+        timer3.cancel();
         super.onDestroy();
     }
 }

@@ -95,7 +95,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
             {
                 share.setImageResource(R.drawable.share1);
             }
-            else if(event.getAction()== MotionEvent.ACTION_UP)
+            else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL)
             {
                 share.setImageResource(R.drawable.share);
             }
@@ -109,7 +109,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
             {
                 rate.setImageResource(R.drawable.rate1);
             }
-            else if(event.getAction()== MotionEvent.ACTION_UP)
+            else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL)
             {
                 rate.setImageResource(R.drawable.rate);
             }
@@ -124,7 +124,7 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
             {
                 back.setImageResource(R.drawable.back1);
             }
-            else if(event.getAction()== MotionEvent.ACTION_UP)
+            else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL)
             {
                 back.setImageResource(R.drawable.back);
             }
@@ -182,6 +182,14 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
     @Override
     public void onAdClicked(Ad ad) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // As in MainActivity, both Facebook ad objects are released before the superclass call.
+        interstitialAd_fb.destroy();
+        adViewFB.destroy();
+        super.onDestroy();
     }
 
     @Override
