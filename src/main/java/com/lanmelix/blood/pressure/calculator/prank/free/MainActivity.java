@@ -40,7 +40,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     double value;
     String str_value;
     float alpha;
-    CountDownTimer timer, timer2, timer3;
+    CountDownTimer scanTimer, measureTimer, resultTimer;
     ProgressDialog pd;
     Animation opacity_ch;
     Vibrator vibro;
@@ -48,7 +48,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     private StartAppAd startAppAd;
     private com.facebook.ads.InterstitialAd interstitialAd_fb;
     public static final String bannerIDFB = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static final String innerstialIDFB = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
     AdView adViewFB;
 
     /**
@@ -56,7 +56,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
      * onAdLoaded below shows it as soon as it arrives.
      */
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), interstitialIDFB);
         interstitialAd_fb.setAdListener(this);
         interstitialAd_fb.loadAd();
     }
@@ -105,9 +105,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         vibro=(Vibrator) getSystemService(VIBRATOR_SERVICE);
         // Each timer ticks every second. ScanTimer and MeasureTimer run 6 s each and ResultTimer
         // runs 2 s, so a full run takes about 14 s from finger down to the result screen.
-        timer=new ScanTimer(6000,1000);
-        timer2=new MeasureTimer(6000,1000);
-        timer3=new ResultTimer(2000,1000);
+        scanTimer=new ScanTimer(6000,1000);
+        measureTimer=new MeasureTimer(6000,1000);
+        resultTimer=new ResultTimer(2000,1000);
         finger=(ImageView)findViewById(R.id.FINGER);
         finger.setOnTouchListener(new FingerTouchListener());
         start=(ImageView)findViewById(R.id.start);
@@ -200,7 +200,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                     // Scanning only starts once the start button has made the display visible
                     if(dia.getAlpha()==1.0f) {
                         finger.setImageResource(R.drawable.wh2);
-                        timer.start();
+                        scanTimer.start();
                     }
             }
             else if(event.getAction()== MotionEvent.ACTION_UP || event.getAction()== MotionEvent.ACTION_CANCEL){
@@ -208,8 +208,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
                // Lifting the finger, or a touch the system cancels, stops both the scan and the
                // measure phase. ResultTimer is not
                // cancelled, so once the "Calculating..." dialog is up the run always completes.
-               timer.cancel();
-                timer2.cancel();
+               scanTimer.cancel();
+                measureTimer.cancel();
                 // While the dialog is showing, the "wait" text is kept rather than being reset to
                 // 0.
                 if(!pd.isShowing()) {
@@ -244,7 +244,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         public void onFinish() {
             // Hands over directly to the measuring phase, so the two 6 s phases run back to back
             // while the finger stays down.
-            timer2.start();
+            measureTimer.start();
 
         }
 
@@ -299,7 +299,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 
             pd.show();
-            timer3.start();
+            resultTimer.start();
 
         }
 
@@ -461,9 +461,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         if (adViewFB != null) {
             adViewFB.destroy();
         }
-        timer.cancel();
-        timer2.cancel();
-        timer3.cancel();
+        scanTimer.cancel();
+        measureTimer.cancel();
+        resultTimer.cancel();
         super.onDestroy();
     }
 }

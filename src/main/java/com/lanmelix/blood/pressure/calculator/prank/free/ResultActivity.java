@@ -31,18 +31,18 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
     private InterstitialAd interstitial;
     private AdRequest adRequest;
     ImageView share,rate,back;
-    String Sendd;
+    String shareText;
     double sys_res, dia_res, pulse_res;
     String str_sys_res, str_dia_res, str_pulse_res;
     private NativeAdsManager manager;
     private com.facebook.ads.InterstitialAd interstitialAd_fb;
     public static final String bannerIDFB = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static final String innerstialIDFB = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+    public static final String interstitialIDFB = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
     private NativeAdScrollView scrollView;
     private AdView adViewFB;
     private StartAppAd startAppAd;
     private void loadInterstitialAdFB() {
-        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new com.facebook.ads.InterstitialAd(getApplicationContext(), interstitialIDFB);
         interstitialAd_fb.setAdListener(this);
         interstitialAd_fb.loadAd();
     }
@@ -147,10 +147,10 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
         else if(v.getId()==R.id.share_res){
             // The shared text reuses the same strings shown on screen, so it always matches the
             // displayed reading. The store link is built from this app's own package name.
-            Sendd="My Blood Pressure: "+str_sys_res+"/"+str_dia_res+" Pulse: "+str_pulse_res+"\n\n   \"https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
+            shareText="My Blood Pressure: "+str_sys_res+"/"+str_dia_res+" Pulse: "+str_pulse_res+"\n\n   \"https://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName();
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, Sendd);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             sendIntent.setType("text/plain");
             // The intent is started without a chooser. Which app handles it depends on the
             // device's handlers for ACTION_SEND with text/plain.
