@@ -71,7 +71,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         StartAppAd.showSlider(this);
         loadInterstitialAdFB();
         adViewFB = new AdView(this, bannerIDFB, AdSize.BANNER_HEIGHT_90);
-        RelativeLayout rel=(RelativeLayout)findViewById(R.id.bannermainad);
+        RelativeLayout rel=findViewById(R.id.bannermainad);
         // The banner is added by code into the bannermainad container, so the layout must provide
         // a RelativeLayout with that id.
         rel.addView(adViewFB);
@@ -79,10 +79,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
         adRequest = new AdRequest.Builder().build();
         Animation zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-        sys= (TextView)findViewById(R.id.SYS);
-        dia= (TextView)findViewById(R.id.DIA);
-        pulse= (TextView)findViewById(R.id.PULSE);
-        heart=(ImageView)findViewById(R.id.HEART);
+        sys=findViewById(R.id.SYS);
+        dia=findViewById(R.id.DIA);
+        pulse=findViewById(R.id.PULSE);
+        heart=findViewById(R.id.HEART);
         // Everything starts invisible. The start button later makes dia visible, and that
         // visibility is what FingerTouchListener checks.
         alpha=0.0f;
@@ -108,16 +108,16 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         scanTimer=new ScanTimer(6000,1000);
         measureTimer=new MeasureTimer(6000,1000);
         resultTimer=new ResultTimer(2000,1000);
-        finger=(ImageView)findViewById(R.id.FINGER);
+        finger=findViewById(R.id.FINGER);
         finger.setOnTouchListener(new FingerTouchListener());
-        start=(ImageView)findViewById(R.id.start);
+        start=findViewById(R.id.start);
         start.setOnClickListener(this);
         start.setOnTouchListener(new StartTouchListener());
-        info=(ImageView)findViewById(R.id.info);
+        info=findViewById(R.id.info);
         // InfoTouchListener and InstructionTouchListener are never attached, so info and instr
         // keep their normal images when pressed.
         info.setAnimation(zoomin);
-        instr=(ImageView)findViewById(R.id.instruct);
+        instr=findViewById(R.id.instruct);
         instr.setOnClickListener(this);
         opacity_ch = AnimationUtils.loadAnimation(MainActivity.this, R.anim.opasity);
     }
@@ -426,10 +426,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     public void onError(Ad ad, AdError adError) {
         // This callback comes from the Facebook interstitial. When it fails, an AdMob interstitial
         // is loaded in its place and shown on load.
-        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.fullscreen));
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(new AdRequest.Builder().build());
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

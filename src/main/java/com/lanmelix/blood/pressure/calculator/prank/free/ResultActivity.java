@@ -57,13 +57,13 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
         StartAppAd.showSlider(this);
         loadInterstitialAdFB();
         adViewFB = new AdView(this, bannerIDFB, AdSize.RECTANGLE_HEIGHT_250);
-        RelativeLayout rel=(RelativeLayout)findViewById(R.id.resultad);
+        RelativeLayout rel=findViewById(R.id.resultad);
         rel.addView(adViewFB);
         adViewFB.loadAd();
 
-        sys=(TextView)findViewById(R.id.SYS_res);
-        dia=(TextView)findViewById(R.id.DIA_res);
-        pulse=(TextView)findViewById(R.id.PULSE_res);
+        sys=findViewById(R.id.SYS_res);
+        dia=findViewById(R.id.DIA_res);
+        pulse=findViewById(R.id.PULSE_res);
         // The values are truncated to int. Systolic is 110–129, diastolic 65–79 and pulse 65–74. A
         // new set is drawn on each onCreate, including after a configuration change.
         sys_res = 110 + (Math.random() * 20  );
@@ -76,15 +76,15 @@ public class ResultActivity extends ActionBarActivity implements View.OnClickLis
         dia.setText(str_dia_res);
         pulse.setText(str_pulse_res);
 
-        back=(ImageView)findViewById(R.id.back_res);
+        back=findViewById(R.id.back_res);
         back.setOnClickListener(this);
         // Each button has both a click listener and a touch listener. The touch listeners return
         // false, so the click still reaches onClick.
         back.setOnTouchListener(new BackTouchListener());
-        rate=(ImageView)findViewById(R.id.rate_res);
+        rate=findViewById(R.id.rate_res);
         rate.setOnClickListener(this);
         rate.setOnTouchListener(new RateTouchListener());
-        share=(ImageView)findViewById(R.id.share_res);
+        share=findViewById(R.id.share_res);
         share.setOnClickListener(this);
         share.setOnTouchListener(new ShareTouchListener());
     }
